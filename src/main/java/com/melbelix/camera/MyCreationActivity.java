@@ -123,8 +123,6 @@ public class MyCreationActivity extends Activity {
 					startActivity(in);
 					finish();
 				}
-
-				onBackPressed();
 			}
 		});
 
@@ -194,7 +192,7 @@ public class MyCreationActivity extends Activity {
 	}
 
 	/**
-	 * Offline goes to MainActivity, but online without a loaded ad goes to CameraActivity.
+	 * Offline, like online without a loaded ad, goes to CameraActivity.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -213,7 +211,7 @@ public class MyCreationActivity extends Activity {
 			}
 		} else {
 			Log.e("4", "4");
-			Intent in = new Intent(MyCreationActivity.this, MainActivity.class);
+			Intent in = new Intent(MyCreationActivity.this, CameraActivity.class);
 			in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(in);
 			finish();

@@ -109,6 +109,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             }
         });
         mAdView.loadAd(ClsComman.GetAdRequest());
+        rlAdContainer.addView(mAdView);
     }
 
     private void setupInterstialAd() {

@@ -88,7 +88,7 @@ public class MyCreationActivityTest {
 		assertEquals(View.VISIBLE, missing.findViewById(R.id.rlNoDataFound).getVisibility());
 		assertEquals(View.GONE, missing.findViewById(R.id.lvImageList).getVisibility());
 
-		new File(picturesDir(), "x.png").getParentFile().mkdirs();
+		picturesDir().mkdirs();
 		new File(picturesDir(), "x.png").createNewFile();
 		MyCreationActivity empty = startGallery();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rlNoDataFound).getVisibility());

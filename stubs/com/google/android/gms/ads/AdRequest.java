@@ -1,28 +1,20 @@
-// Stand-in for the AdMob SDK's AdRequest, which no registry serves: a request that carries its
-// test device ids. No ad server is asked.
+// Stand-in for the AdMob SDK's AdRequest, which no registry serves: a request for an ad. No ad
+// server is asked, so the test device ids go nowhere.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
-	private final List<String> testDevices;
-
-	private AdRequest(List<String> testDevices) {
-		this.testDevices = testDevices;
+	private AdRequest() {
 	}
 
 	public static class Builder {
-		private final List<String> testDevices = new ArrayList<>();
 
 		public Builder addTestDevice(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(new ArrayList<>(testDevices));
+			return new AdRequest();
 		}
 	}
 }

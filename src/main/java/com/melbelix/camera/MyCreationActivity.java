@@ -63,6 +63,7 @@ public class MyCreationActivity extends Activity {
 	FirebaseAnalytics mFirebaseAnalytics;
 
 	RelativeLayout rlAdContainer;
+	ProgressDialog pd = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,6 +233,10 @@ public class MyCreationActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// A loading dialog still up goes with this screen, so onPostExecute finds it closed.
+		if ((pd != null) && pd.isShowing()) {
+			pd.dismiss();
+		}
 		super.onDestroy();
 		// imgLoader is null only if initImageLoader never ran. Both caches are cleared, so the
 		// next visit decodes thumbnails again from the files.
@@ -265,7 +270,6 @@ public class MyCreationActivity extends Activity {
 	 */
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 		Cursor ecursor = null;
-		ProgressDialog pd = null;
 		SaveGallaryAlbumAdapter imageadapter;
 
 		@Override

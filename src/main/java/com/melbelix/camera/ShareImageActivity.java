@@ -184,13 +184,14 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
                 // insertImage writes a new copy into the MediaStore on each share and returns its
-                // content URI, so sharing twice leaves two gallery entries.
-                sendIntent
-                        .putExtra(
-                                Intent.EXTRA_STREAM,
-                                Uri.parse(MediaStore.Images.Media
-                                        .insertImage(getContentResolver(),
-                                                bm, "Title", null)));
+                // content URI, so sharing twice leaves two gallery entries. A failed insert returns
+                // null, and nothing is shared then.
+                String inserted = MediaStore.Images.Media
+                        .insertImage(getContentResolver(), bm, "Title", null);
+                if (inserted == null) {
+                    break;
+                }
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
                 startActivity(Intent.createChooser(sendIntent, "Share Image"));
 
                 break;

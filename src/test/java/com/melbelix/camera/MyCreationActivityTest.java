@@ -1,11 +1,13 @@
 package com.melbelix.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -93,6 +97,25 @@ public class MyCreationActivityTest {
 		MyCreationActivity empty = startGallery();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rlNoDataFound).getVisibility());
 		assertEquals(View.GONE, empty.findViewById(R.id.lvImageList).getVisibility());
+	}
+
+	@Test
+	public void turningTheScreenWhileLoadingClosesTheDialog() throws Exception {
+		writeJpg("one.jpg", 30);
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		ActivityController<MyCreationActivity> controller = Robolectric
+				.buildActivity(MyCreationActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+
+		controller.recreate();
+		assertFalse(loading.isShowing());
+		executor.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		GridView grid = controller.get().findViewById(R.id.lvImageList);
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -37,8 +36,7 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		File dir = new File(Environment.getExternalStorageDirectory(),
-				"Pictures/" + app.getString(R.string.app_name));
+		File dir = MyCreationActivityTest.picturesDir();
 		String pictures = System.getProperty("pictures", "");
 		File[] given = pictures.isEmpty() ? null : new File(pictures).listFiles();
 		for (File file : given == null ? new File[0] : given) {

@@ -158,9 +158,7 @@ public class MyCreationActivityTest {
 
 	@Test
 	public void aBannerTapLogsAddToCartOnBothScreens() throws Exception {
-		Intent picture = new Intent().putExtra("ImagePath", writeJpg("one.jpg", 30).getPath());
-		Activity[] screens = {startGallery(), Robolectric.buildActivity(
-				ShareImageActivity.class, picture).setup().get()};
+		Activity[] screens = {startGallery(), ShareImageActivityTest.open(writeJpg("one.jpg", 30))};
 		for (Activity screen : screens) {
 			ShadowLog.clear();
 			RelativeLayout banner = screen.findViewById(R.id.adViewBanner);

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -221,8 +220,6 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 // Reads the same "ImagePath" extra that onCreate displayed.
                 String str = getIntent().getExtras().getString("ImagePath");
 
-                String extStorageDirectory = Environment
-                        .getExternalStorageDirectory().toString();
                 File fdelete = new File(str);
 
                 // If the file is missing or cannot be deleted, the screen still closes but starts

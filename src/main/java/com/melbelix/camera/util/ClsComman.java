@@ -8,8 +8,6 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.Date;
-
 public class ClsComman {
 	
 	public static String ADV_APP_ID = "YOUR_ADMOB_APP_ID";
@@ -23,18 +21,16 @@ public class ClsComman {
 	/* Advertisment */
 	public static AdRequest GetAdRequest(){
 		// Every request registers the same test devices, so those devices get test ads.
-		AdRequest  lAdRequest = new AdRequest.Builder()
+		return new AdRequest.Builder()
 		.addTestDevice("YOUR_TEST_DEVICE_ID_1")
 		.addTestDevice("YOUR_TEST_DEVICE_ID_2")
 		.addTestDevice("YOUR_TEST_DEVICE_ID_3")
 		.addTestDevice("YOUR_TEST_DEVICE_ID_4")
 	    .build();	
-		return lAdRequest;
 	}
 	
 	public static boolean ShowInterstitial(InterstitialAd mInterstitialAd){
 		boolean isInterstitialShow=false;
-		Date mCurrent = new Date();
 		if(mInterstitialAd!=null){
 			// Only an already loaded ad is shown. A null or unloaded ad returns false and starts
 			// no load, so callers must call LoadInterstitial themselves.
@@ -48,7 +44,6 @@ public class ClsComman {
 	
 	
 	public static void LoadInterstitial(InterstitialAd mInterstitialAd){
-		Date mCurrent = new Date();			
 		// Unlike ShowInterstitial, this has no null check, so the ad must not be null.
 		mInterstitialAd.loadAd(GetAdRequest());
 

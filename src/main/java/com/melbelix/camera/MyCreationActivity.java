@@ -47,7 +47,7 @@ public class MyCreationActivity extends Activity {
 
 	GridView lvImageList;
 	RelativeLayout rlNoDataFound;
-	ImageView btnMore, btn_editorArt, btn_editor3Dframe, Gallery, camera,
+	ImageView btnBack, btn_editorArt, btn_editor3Dframe, Gallery, camera,
 			startInsta, StartPIP;
 	LinearLayout llEditor;
 	PopupWindow pwindo;
@@ -97,10 +97,10 @@ public class MyCreationActivity extends Activity {
 		lvImageList = (GridView) findViewById(R.id.lvImageList);
 		rlNoDataFound = (RelativeLayout) findViewById(R.id.rlNoDataFound);
 
-		btnMore = (ImageView) findViewById(R.id.back);
+		btnBack = (ImageView) findViewById(R.id.back);
 		// Online with a loaded interstitial, the ad is shown and onAdClosed performs the move to
 		// CameraActivity; in every other case the move happens immediately.
-		btnMore.setOnClickListener(new View.OnClickListener() {
+		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (ClsComman.isNetworkAvailable(MyCreationActivity.this)) {
@@ -299,11 +299,11 @@ public class MyCreationActivity extends Activity {
 			File f = new File(fpath);
 			if (f.isDirectory()) {
 				for (String s : f.list()) {
-					File padoor = new File(f.getPath() + "/" + s);
+					File file = new File(f.getPath() + "/" + s);
 					// The suffix match is case-sensitive and has no dot: "a.jpg" and "ajpg" match,
 					// but "a.JPG" and "a.jpeg" do not.
-					if (padoor.getName().endsWith("jpg")) {
-						imgList.add(padoor.getPath());
+					if (file.getName().endsWith("jpg")) {
+						imgList.add(file.getPath());
 					}
 				}
 			}

@@ -72,7 +72,7 @@ public class MyCreationActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_creation);
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-		rlAdContainer = (RelativeLayout) findViewById(R.id.adViewBanner);
+		rlAdContainer = findViewById(R.id.adViewBanner);
 		bindAdvertisement();
 		setupInterstialAd();
 
@@ -94,10 +94,10 @@ public class MyCreationActivity extends Activity {
 		// progress dialog from it.
 		ctx = this;
 
-		lvImageList = (GridView) findViewById(R.id.lvImageList);
-		rlNoDataFound = (RelativeLayout) findViewById(R.id.rlNoDataFound);
+		lvImageList = findViewById(R.id.lvImageList);
+		rlNoDataFound = findViewById(R.id.rlNoDataFound);
 
-		btnBack = (ImageView) findViewById(R.id.back);
+		btnBack = findViewById(R.id.back);
 		// Online with a loaded interstitial, the ad is shown and onAdClosed performs the move to
 		// CameraActivity; in every other case the move happens immediately.
 		btnBack.setOnClickListener(new View.OnClickListener() {

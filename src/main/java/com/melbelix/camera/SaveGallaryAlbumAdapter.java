@@ -51,9 +51,8 @@ public class SaveGallaryAlbumAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.row_creation, parent, false);
 			holder = activity.new ViewHolder2();
-			holder.ll = (RelativeLayout) convertView.findViewById(R.id.ll);
-			holder.ivVideoThumb = (ImageView) convertView
-					.findViewById(R.id.ivVideoThumb);
+			holder.ll = convertView.findViewById(R.id.ll);
+			holder.ivVideoThumb = convertView.findViewById(R.id.ivVideoThumb);
 			convertView.setTag(holder);
 		} else {
 			holder = (MyCreationActivity.ViewHolder2) convertView.getTag();

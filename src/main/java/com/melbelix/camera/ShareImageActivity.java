@@ -55,7 +55,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share_image);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        rlAdContainer = (RelativeLayout) findViewById(R.id.adViewBanner);
+        rlAdContainer = findViewById(R.id.adViewBanner);
         bindAdvertisement();
 
         setupInterstialAd();
@@ -70,18 +70,18 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         // null and leaves the view empty.
         Bitmap bittemp = BitmapFactory.decodeFile(str, options);
 
-        imageView = (ImageView) findViewById(R.id.displayimage);
+        imageView = findViewById(R.id.displayimage);
         imageView.setImageBitmap(bittemp);
 
         applicationname = getResources().getString(R.string.app_name);
 
-        back_gallery = (ImageView) findViewById(R.id.back);
+        back_gallery = findViewById(R.id.back);
         back_gallery.setOnClickListener(this);
 
-        share_gallery = (ImageView) findViewById(R.id.share_icon);
+        share_gallery = findViewById(R.id.share_icon);
 
         share_gallery.setOnClickListener(this);
-        delete_gallery = (ImageView) findViewById(R.id.btnDelete);
+        delete_gallery = findViewById(R.id.btnDelete);
         delete_gallery.setOnClickListener(this);
     }
 
